@@ -1,0 +1,3 @@
+package com.maven.mavenflip.model
+
+class Page(val pdf: String, val ed: String)
