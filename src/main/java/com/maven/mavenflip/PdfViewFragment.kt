@@ -17,8 +17,6 @@ import com.maven.mavenflip.downloader.pdf.PdfFileUtil
 
 import java.io.FileInputStream
 import java.io.FileNotFoundException
-import java.util.Timer
-import kotlin.concurrent.schedule
 
 class PdfViewFragment : Fragment() {
 
@@ -35,6 +33,7 @@ class PdfViewFragment : Fragment() {
      */
     lateinit internal var callback: OnPdfReaderListener
     var nightMode: Boolean = false
+    private val retry = Runnable { loadPdf() }
 
     interface OnPdfReaderListener {
         fun onTap()
@@ -57,6 +56,11 @@ class PdfViewFragment : Fragment() {
         loadPdf()
     }
 
+    override fun onPause() {
+        super.onPause()
+        view?.removeCallbacks(retry)
+    }
+
     /**
      * Load pdf
      */
@@ -73,7 +77,7 @@ class PdfViewFragment : Fragment() {
         try {
             // Opening the stream doubles as the existence check that sends a missing file to the
             // retry below.
-            val fileInputStream = FileInputStream(path) // Verify if exist
+            val fileInputStream = FileInputStream(path).use { it.readBytes() }.inputStream() // Verify if exist
             pdfView.fromStream(fileInputStream)
                     .onLongPress { e: MotionEvent? ->
                         callback.onLongTap()
@@ -85,6 +89,8 @@ class PdfViewFragment : Fragment() {
                     }
                     .onError { t ->
                         Log.e("Debug", "PdfViewFragment::onError::" + t.message)
+                        txtMessage.visibility = View.VISIBLE
+                        progress.visibility = View.GONE
                     }
                     .onLoad { nbPages: Int ->
                         // Screen controls
@@ -100,9 +106,7 @@ class PdfViewFragment : Fragment() {
         } catch (e: FileNotFoundException) {
             Log.e("Debug", "PdfViewFragment::loadPdf::FileNotFoundException::" + e.message + " pathfile=" + path)
             // Retry once the file may have been written
-            Timer("timerLoadPdf", false).schedule(3000) {
-                activity?.runOnUiThread { loadPdf() }
-            }
+            view?.postDelayed(retry, 3000)
         } catch (e: Exception) {
             Log.e("Debug", "PdfViewFragment::loadPdf::error::" + e.message + " pathfile=" + path)
             txtMessage.visibility = View.VISIBLE

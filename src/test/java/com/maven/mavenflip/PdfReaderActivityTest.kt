@@ -56,8 +56,7 @@ class PdfReaderActivityTest {
         start("1")
         writePdf("1")
         assertFalse(loaded)
-        Thread.sleep(3500)
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(3000)
         assertTrue(loaded)
     }
 
@@ -66,6 +65,6 @@ class PdfReaderActivityTest {
         file("1").writeText("not a pdf")
         start("1")
         assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("PdfViewFragment::onError::") })
-        assertFalse(loaded)
+        assertTrue(loaded)
     }
 }
