@@ -23,7 +23,7 @@ class PdfReaderActivityTest {
 
     private lateinit var activity: PdfReaderActivity
     private val page get() = activity.supportFragmentManager.fragments[0] as PdfViewFragment
-    private val loaded get() = page.progress.visibility == View.GONE
+    private val finished get() = page.progress.visibility == View.GONE
     private val pdfView get() = page.view!!.findViewById<PDFView>(R.id.readerPdfView)!!
     private val night get() = (pdfView.background as ColorDrawable).color == Color.BLACK
 
@@ -38,7 +38,7 @@ class PdfReaderActivityTest {
         writePdf("2")
         start("1", "2")
         assertEquals(2, activity.supportFragmentManager.fragments.size)
-        assertTrue(loaded && night)
+        assertTrue(finished && night)
     }
 
     @Test
@@ -55,9 +55,9 @@ class PdfReaderActivityTest {
     fun missingFileLoadsAfterRetry() {
         start("1")
         writePdf("1")
-        assertFalse(loaded)
+        assertFalse(finished)
         ShadowLooper.idleMainLooper(3000)
-        assertTrue(loaded)
+        assertTrue(finished)
     }
 
     @Test
@@ -65,6 +65,6 @@ class PdfReaderActivityTest {
         file("1").writeText("not a pdf")
         start("1")
         assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("PdfViewFragment::onError::") })
-        assertTrue(loaded)
+        assertTrue(finished)
     }
 }
