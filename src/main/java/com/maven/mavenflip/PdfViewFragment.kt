@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import com.crashlytics.android.Crashlytics
 import com.github.barteksc.pdfviewer.PDFView
-import com.maven.mavenflip.R
 import com.maven.mavenflip.downloader.pdf.PdfFileUtil
 
 import java.io.FileInputStream
@@ -24,9 +23,9 @@ class PdfViewFragment : Fragment() {
      * Looked up from the inflated view on first use, so these may only be read after onCreateView;
      * view!! throws before that.
      */
-    private val pdfView: PDFView by lazy { view!!.findViewById(R.id.readerPdfView) as PDFView }
-    val progress: ProgressBar by lazy { view!!.findViewById(R.id.pdfViewProgress) as ProgressBar }
-    private val txtMessage: TextView by lazy { view!!.findViewById(R.id.pdfViewMessage) as TextView }
+    private val pdfView: PDFView by lazy { view!!.findViewById(R.id.readerPdfView) }
+    val progress: ProgressBar by lazy { view!!.findViewById(R.id.pdfViewProgress) }
+    private val txtMessage: TextView by lazy { view!!.findViewById(R.id.pdfViewMessage) }
 
     /**
      * Must be set through setProperties before a loaded page is tapped, or the tap handlers throw.
