@@ -76,8 +76,7 @@ class PdfViewFragment : Fragment() {
         try {
             // Opening the stream doubles as the existence check that sends a missing file to the
             // retry below.
-            val fileInputStream = FileInputStream(path).use { it.readBytes() }.inputStream() // Verify if exist
-            pdfView.fromStream(fileInputStream)
+            pdfView.fromStream(FileInputStream(path).use { it.readBytes() }.inputStream()) // Verify if exist
                     .onLongPress { e: MotionEvent? ->
                         callback.onLongTap()
                     }
