@@ -113,4 +113,4 @@ class PdfViewFragment : Fragment() {
             Crashlytics.logException(e)
         }
     }
-}// Required empty public constructor
+}
